@@ -1,0 +1,6 @@
+package com.game.sdk.dialog.face;
+
+public interface GameBrandListener {
+    void onGetBrandSuccess(String games);
+    void onGetBrandFaild();
+}
