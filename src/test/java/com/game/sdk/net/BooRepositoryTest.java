@@ -21,6 +21,7 @@ import com.xcloudplay.messagesdk.MessageSdkHelper;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -67,7 +68,7 @@ public class BooRepositoryTest {
 
     private static String sign(String timestamp, String noncestr) throws Exception {
         char[] chars = (timestamp + noncestr + "SIGN_SALT_PLACEHOLDER").toCharArray();
-        java.util.Arrays.sort(chars);
+        Arrays.sort(chars);
         byte[] md5 = MessageDigest.getInstance("MD5").digest(new String(chars).getBytes(StandardCharsets.UTF_8));
         return String.format("%032x", new BigInteger(1, md5));
     }
