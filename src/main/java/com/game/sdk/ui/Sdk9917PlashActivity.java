@@ -61,9 +61,10 @@ public class Sdk9917PlashActivity extends Activity{
             @Override
             public void onGetBrandFaild() {
 
-                // On failure nothing is scheduled: onInitSuccess is never called and this screen
-                // stays open.
+                // On failure the game hears onInitFailed at once and this screen closes.
                 Toast.makeText(Sdk9917PlashActivity.this,"初始化失败",Toast.LENGTH_SHORT).show();
+                MaiySDKManager.getInstance().getListener().onInitFailed();
+                Sdk9917PlashActivity.this.finish();
 
 
             }

@@ -1,7 +1,6 @@
 package com.game.sdk.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +38,7 @@ public class Sdk9917PlashActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final PreferenceManager settings = PreferenceManager.getInstance();
     private int initSuccess;
+    private int initFailed;
 
     @Before
     public void setUp() {
@@ -60,6 +60,7 @@ public class Sdk9917PlashActivityTest {
 
             @Override
             public void onInitFailed() {
+                initFailed++;
             }
         });
         ActivityController<Sdk9917PlashActivity> splash = Robolectric.buildActivity(Sdk9917PlashActivity.class,
@@ -92,20 +93,22 @@ public class Sdk9917PlashActivityTest {
     }
 
     @Test
-    public void refusedOrFailedBrandRequestShowsToastAndStaysOpen() throws Exception {
+    public void refusedOrFailedBrandRequestShowsToastAndReportsInitFailed() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"code\":\"400\",\"msg\":\"unknown brand\"}"));
         server.enqueue(new MockResponse().setResponseCode(500));
         Sdk9917PlashActivity refused = open(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         assertEquals("aoyou_default_land", shownPicture(refused));
         assertEquals("/game/firstLoad?brand=defalut", server.takeRequest().getPath());
         assertTrue(Host.runUntil(() -> ShadowToast.shownToastCount() == 1));
+        assertEquals(1, initFailed);
 
         Sdk9917PlashActivity failed = open(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         assertTrue(Host.runUntil(() -> ShadowToast.shownToastCount() == 2));
         assertEquals("初始化失败", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(0, initSuccess);
-        assertFalse(refused.isFinishing());
-        assertFalse(failed.isFinishing());
+        assertEquals(2, initFailed);
+        assertTrue(refused.isFinishing());
+        assertTrue(failed.isFinishing());
     }
 }
