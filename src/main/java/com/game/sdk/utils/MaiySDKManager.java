@@ -19,7 +19,7 @@ public class MaiySDKManager {
     }
 
     /**
-     * The game's start: keeps its listener and opens the init screen, which calls onInitSuccess.
+     * The game's start: keeps its listener and opens the init screen, which calls onInitSuccess or onInitFailed.
      */
     public void init(Context context, SdkInitListener listener) {
         this.listener = listener;

@@ -5,15 +5,10 @@ import android.content.Context;
 public class GameFileUtils {
 
     private static GameFileUtils instance;
-    private final Context context;
-
-    private GameFileUtils(Context context) {
-        this.context = context.getApplicationContext();
-    }
 
     public static synchronized GameFileUtils newInstance(Context context) {
         if (instance == null) {
-            instance = new GameFileUtils(context);
+            instance = new GameFileUtils();
         }
         return instance;
     }
