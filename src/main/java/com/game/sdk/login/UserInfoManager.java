@@ -30,9 +30,9 @@ public class UserInfoManager extends BooRepository {
 
     /**
      * 获取品牌信息: asks game/firstLoad with the stored brand and answers on the main thread,
-     * onGetBrandSuccess with the reply's text when its code is "200", else onGetBrandFaild.
+     * onGetBrandSuccess with the reply's text when its code is "200", else onGetBrandFailed.
      */
-    public void getBrandInfd(final GameBrandListener listener) {
+    public void getBrandInfo(final GameBrandListener listener) {
         baseRetrofit().create(GameSDKApi.class)
                 .gameBrand(PreferenceManager.getInstance().getBrand())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -53,14 +53,14 @@ public class UserInfoManager extends BooRepository {
                         if ("200".equals(code)) {
                             listener.onGetBrandSuccess(brand);
                         } else {
-                            listener.onGetBrandFaild();
+                            listener.onGetBrandFailed();
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        LogUtil.e("getBrandInfd " + e);
-                        listener.onGetBrandFaild();
+                        LogUtil.e("getBrandInfo " + e);
+                        listener.onGetBrandFailed();
                     }
 
                     @Override

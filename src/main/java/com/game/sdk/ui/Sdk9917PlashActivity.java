@@ -41,7 +41,7 @@ public class Sdk9917PlashActivity extends Activity{
         } else {
             imageView.setImageResource(ResourceUtils.getDrawableId(this,"aoyou_default_por"));
         }
-        UserInfoManager.getInstance().getBrandInfd(new GameBrandListener() {
+        UserInfoManager.getInstance().getBrandInfo(new GameBrandListener() {
             @Override
             public void onGetBrandSuccess(String brand) {
                 // The 2-second close is scheduled before the response is parsed, so init success
@@ -59,7 +59,7 @@ public class Sdk9917PlashActivity extends Activity{
             }
 
             @Override
-            public void onGetBrandFaild() {
+            public void onGetBrandFailed() {
 
                 // On failure the game hears onInitFailed at once and this screen closes.
                 Toast.makeText(Sdk9917PlashActivity.this,"初始化失败",Toast.LENGTH_SHORT).show();

@@ -1,6 +1,6 @@
 package com.game.sdk.dialog.face;
 
 public interface GameBrandListener {
-    void onGetBrandSuccess(String games);
-    void onGetBrandFaild();
+    void onGetBrandSuccess(String brand);
+    void onGetBrandFailed();
 }
