@@ -123,16 +123,16 @@ public abstract class BooRepository {
             String xhUserName = PreferenceManager.getInstance().getXHUserName();
 
 
-            String randomStr = Md5Util.createRandomStr1(12);
+            String randomStr = Md5Util.createRandomStr(12);
 
             String signStr = timestamp + randomStr + "SIGN_SALT_PLACEHOLDER";
-            String name01 = Md5Util.createRandomStr1(signStr);
+            String sortedSignStr = Md5Util.sortChars(signStr);
 
-            String md5name = Md5Util.md5(name01);
+            String sign = Md5Util.md5(sortedSignStr);
             //添加公共请求参数
             requestBuilder.addHeader("timestamp", timestamp + "");
             requestBuilder.addHeader("noncestr", randomStr);
-            requestBuilder.addHeader("sign", md5name);
+            requestBuilder.addHeader("sign", sign);
             requestBuilder.addHeader("brand", PreferenceManager.getInstance().getBrand());
             requestBuilder.addHeader("sdk-version", Constants.SDK_VERSION);
             requestBuilder.addHeader("appid", PreferenceManager.getInstance().getGameAppid());

@@ -15,7 +15,7 @@ public class Md5Util {
     /**
      * length random letters and digits, the request's noncestr.
      */
-    public static String createRandomStr1(int length) {
+    public static String createRandomStr(int length) {
         StringBuilder builder = new StringBuilder(length);
         for (int i = 0; i < length; i++) {
             builder.append(CHARS.charAt(RANDOM.nextInt(CHARS.length())));
@@ -27,7 +27,7 @@ public class Md5Util {
      * The characters of str in ascending order, so that the server can rebuild the signed text
      * from the timestamp, the noncestr and the salt.
      */
-    public static String createRandomStr1(String str) {
+    public static String sortChars(String str) {
         char[] chars = str.toCharArray();
         Arrays.sort(chars);
         return new String(chars);
