@@ -48,9 +48,9 @@ public class SDKApplication extends BaseApplication {
         SDKApplication.isSupportOaid = isSupportOaid;
     }
 
-    public static void setIsSupportOaid(boolean isSupportOaid, int ErrorCode) {
+    public static void setIsSupportOaid(boolean isSupportOaid, int errorCode) {
         SDKApplication.isSupportOaid = isSupportOaid;
-        errorCode = ErrorCode;
+        SDKApplication.errorCode = errorCode;
     }
 
     private static boolean isSupportOaid = true;
@@ -82,7 +82,7 @@ public class SDKApplication extends BaseApplication {
 
         PreferenceManager.init(this);
         GameFileUtils.newInstance(this);
-        initImageLoader(this);
+        initGameInfo(this);
 
 
         //创建默认的ImageLoader
@@ -96,9 +96,9 @@ public class SDKApplication extends BaseApplication {
 
     }
 
-    private void initImageLoader(Context context) {
-        File file1 = new File(context.getExternalFilesDir(null).getPath() + "/base_params_config_sq.json");
-        if (file1.isFile() && file1.exists()) { //判断文件是否存在
+    private void initGameInfo(Context context) {
+        File configFile = new File(context.getExternalFilesDir(null).getPath() + "/base_params_config_sq.json");
+        if (configFile.isFile() && configFile.exists()) { //判断文件是否存在
 
             String text = DevicesUtil.getText(context);
 

@@ -81,8 +81,8 @@ public abstract class BooRepository {
                     }
 
                     @Override
-                    public void onNext(String adID) {
-                        LogUtil.d("query11111-== getBoxLoginInfo   adID  " + adID);
+                    public void onNext(String msg) {
+                        LogUtil.d("query11111-== getBoxLoginInfo   adID  " + msg);
                         EventBus.getDefault().post(new NetErrorEvent());
 
                     }
@@ -117,7 +117,7 @@ public abstract class BooRepository {
             requestBuilder.addHeader("Nonce", randomNumber + "");
 
 
-            String GameToken = PreferenceManager.getInstance().getAccessToken();
+            String gameToken = PreferenceManager.getInstance().getAccessToken();
             String userName = PreferenceManager.getInstance().getUserName();
 
             String xhUserName = PreferenceManager.getInstance().getXHUserName();
@@ -179,8 +179,8 @@ public abstract class BooRepository {
             if (!TextUtils.isEmpty(xhUserName)) {
                 requestBuilder.addHeader("xh-username", xhUserName);
             }
-            if (!TextUtils.isEmpty(GameToken)) {
-                requestBuilder.addHeader("token", GameToken);
+            if (!TextUtils.isEmpty(gameToken)) {
+                requestBuilder.addHeader("token", gameToken);
             }
             if (!TextUtils.isEmpty(userName)) {
                 requestBuilder.addHeader("username", userName);

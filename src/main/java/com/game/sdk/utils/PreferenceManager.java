@@ -24,7 +24,7 @@ public class PreferenceManager {
      * These are static, so every instance method works on the state set up by the first init. A
      * single Editor is shared by all setters.
      */
-    private static PreferenceManager mPreferencemManager;
+    private static PreferenceManager mPreferenceManager;
     private static SharedPreferences.Editor editor;
     private static SharedPreferences mSharedPreferences;
     public static final String SdK_USERNAME = "sdk_username";
@@ -96,8 +96,8 @@ public class PreferenceManager {
      */
     public static synchronized void init(Context cxt) {
 
-        if (mPreferencemManager == null) {
-            mPreferencemManager = new PreferenceManager(cxt);
+        if (mPreferenceManager == null) {
+            mPreferenceManager = new PreferenceManager(cxt);
         }
     }
 
@@ -107,11 +107,11 @@ public class PreferenceManager {
      */
     public static synchronized PreferenceManager getInstance() {
 
-        if (mPreferencemManager == null) {
+        if (mPreferenceManager == null) {
             throw new RuntimeException("please init first!");
         }
 
-        return mPreferencemManager;
+        return mPreferenceManager;
     }
 
     /**
@@ -475,9 +475,9 @@ public class PreferenceManager {
         return mSharedPreferences.getString(game_pricy_url, "");
     }
 
-    public void setGamePrivacytitle(String status) {
+    public void setGamePrivacytitle(String value) {
 
-        editor.putString(game_pricy_title, status);
+        editor.putString(game_pricy_title, value);
         editor.commit();
     }
 
@@ -617,9 +617,9 @@ public class PreferenceManager {
      * Stores the raw string as given; getSdkXieyi turns it into a boolean by comparing it with
      * "1".
      */
-    public void setSdkXieyi(String sdk_xieyi1) {
+    public void setSdkXieyi(String value) {
 
-        editor.putString(sdk_xieyi, sdk_xieyi1);
+        editor.putString(sdk_xieyi, value);
         editor.commit();
     }
 
