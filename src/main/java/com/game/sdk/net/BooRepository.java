@@ -58,9 +58,8 @@ public abstract class BooRepository {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                 if (message.contains("-10")) {
-                    JSONObject jsonObject = null;
                     try {
-                        jsonObject = new JSONObject(message);
+                        JSONObject jsonObject = new JSONObject(message);
                         if (jsonObject.getString("code").equals("-10")) {
                             String msg = jsonObject.getString("msg");
                             emitter.onNext(msg);
@@ -111,8 +110,7 @@ public abstract class BooRepository {
             Request.Builder requestBuilder = originalRequest.newBuilder();
 
             long timestamp = System.currentTimeMillis() / 1000;
-            Random random = new Random();
-            int randomNumber = random.nextInt(20) % (11) + 10;
+            int randomNumber = new Random().nextInt(20) % 11 + 10;
 
             requestBuilder.addHeader("Nonce", randomNumber + "");
 
@@ -207,13 +205,12 @@ public abstract class BooRepository {
         httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
 
-        Retrofit.Builder builder = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .client(okHttpClient)
                 .addConverterFactory(FastJsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
-                .baseUrl(getBaseUrl() == null ? BASE_URL : getBaseUrl());
-
-        return builder.build();
+                .baseUrl(getBaseUrl() == null ? BASE_URL : getBaseUrl())
+                .build();
     }
 
     protected abstract String getBaseUrl();

@@ -26,9 +26,8 @@ public class Sdk9917PlashActivity extends Activity{
         super.onCreate(savedInstanceState);
         // The brand from the APK is stored before the brand request is made.
         PreferenceManager.getInstance().setBrand(IOUtils.readApk(this));
-        View v = View.inflate(this, ResourceUtils.getLayoutId(this,"g9917_activity_splash"),null);
-        setContentView(v);
-        final ImageView imageView=(ImageView) findViewById(ResourceUtils.getId(this,"game9917_splash"));
+        setContentView(View.inflate(this, ResourceUtils.getLayoutId(this,"g9917_activity_splash"),null));
+        final ImageView imageView=findViewById(ResourceUtils.getId(this,"game9917_splash"));
 
 
         // Only the four landscape request modes pick the landscape image; unspecified, sensor or
